@@ -1,0 +1,15 @@
+package com.telranor.driver.d3;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.telranor.driver.R;
+
+public class E4Activity extends Activity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Android requires super.onCreate to run before the layout is set.
+        setContentView(R.layout.blm_com_telranor_driver_d3_activity_e4);
+    }
+}
