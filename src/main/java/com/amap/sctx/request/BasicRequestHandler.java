@@ -229,8 +229,8 @@ public abstract class BasicRequestHandler<T, V> extends nq {
             json.put("query", query);
             json.put("params", encodeParams(params));
             String exPath =  getPath();
-            CopyOnWriteArrayList<String> proxyApis = RouteProxyManager.getInstance().getProxyApis();
-            if (ProxyUtils.isProxyApi(exPath, proxyApis)) {
+            CopyOnWriteArrayList<String> proxyApis = RouteProxyManager.getInstance().getPathWhitelist();
+            if (ProxyUtils.isPathInWhitelist(exPath, proxyApis)) {
                 // Marks requests whose path is in the proxy API list, the same check appendBaseUrl
                 // uses to pick the share host.
                 json.put("sourceFlag", "shareapi");
@@ -289,8 +289,8 @@ public abstract class BasicRequestHandler<T, V> extends nq {
     }
 
     private void appendBaseUrl(StringBuilder parent) {
-        CopyOnWriteArrayList<String> proxyApis = RouteProxyManager.getInstance().getProxyApis();
-        boolean isProxy = ProxyUtils.isProxyApi(getPath(), proxyApis);
+        CopyOnWriteArrayList<String> proxyApis = RouteProxyManager.getInstance().getPathWhitelist();
+        boolean isProxy = ProxyUtils.isPathInWhitelist(getPath(), proxyApis);
         String urlHead;
         // A forced share API, or a path listed among the proxy APIs, selects the share host; all
         // other paths use the ts host. ServerUrls.enabled swaps in the configured addresses. The

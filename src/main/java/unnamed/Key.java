@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A signature that takes part in a cache key.
+ */
+public interface Key {
+}

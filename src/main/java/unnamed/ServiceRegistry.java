@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide services, registered at start and looked up by their class.
+ */
+public final class ServiceRegistry {
+    private static final Map<Class<?>, Object> SERVICES = new ConcurrentHashMap<>();
+
+    public static <T> void register(Class<T> type, T service) {
+        SERVICES.put(type, service);
+    }
+
+    public static <T> T getService(Class<T> type) {
+        return type.cast(SERVICES.get(type));
+    }
+}
