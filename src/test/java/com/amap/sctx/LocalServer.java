@@ -5,6 +5,8 @@ import com.amap.sctx.core.proxy.RouteProxyManager;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -18,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * A server on 127.0.0.1 that the SDK's ts and share hosts point at while it runs; it records
  * each request and answers with the status and body set on it. The route proxy singleton starts
- * afresh with it.
+ * afresh with it. Used as a JUnit rule.
  */
-public final class LocalServer implements AutoCloseable {
+public final class LocalServer extends ExternalResource {
     public static final class Received {
         public String method;
         public String path;
@@ -31,9 +33,10 @@ public final class LocalServer implements AutoCloseable {
     public final List<Received> received = new CopyOnWriteArrayList<>();
     public volatile int status = 200;
     public volatile String body = "{\"errcode\":10001,\"errmsg\":\"denied\"}";
-    private final HttpServer server;
+    private HttpServer server;
 
-    public LocalServer() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             Received request = new Received();
@@ -72,7 +75,7 @@ public final class LocalServer implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
         server.stop(0);
         ServerUrls.useProductionUrls();
         ServerUrls.enabled = false;

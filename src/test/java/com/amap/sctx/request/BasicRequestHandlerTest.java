@@ -13,8 +13,7 @@ import com.amap.sctx.request.cloud.WhitelistConfig;
 import com.amap.sctx.utils.PrefsUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class BasicRequestHandlerTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     private static long count(List<String> params, String name) {
         return params.stream().filter(p -> p.startsWith(name + "=")).count();

@@ -13,8 +13,7 @@ import com.amap.sctx.utils.CommonUtils;
 import com.amap.sctx.utils.PrefsUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,17 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class RouteProxyManagerTest {
     private static final String PICKUP = "v1/route/pickup/driving";
     private final Context context = RuntimeEnvironment.getApplication();
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
 
     private WhitelistConfig storedConfig() {
         return CommonUtils.parse(PrefsUtils.getString(context, "sctx_proxy", "sctx_proxy_content"),
