@@ -4,7 +4,6 @@ package com.amap.sctx.core;
  * 描述：SDK 请求及处理过程中的异常，带错误信息和错误码。
  */
 public class SctxException extends Exception {
-    private final String errorMessage;
     private final int errorCode;
 
     public SctxException(String errorMessage) {
@@ -13,12 +12,11 @@ public class SctxException extends Exception {
 
     public SctxException(String errorMessage, int errorCode) {
         super(errorMessage);
-        this.errorMessage = errorMessage;
         this.errorCode = errorCode;
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return getMessage();
     }
 
     public int getErrorCode() {
