@@ -1,6 +1,5 @@
 package com.amap.sctx.driver.routeintersection;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class RouteIntersectionInfo {
 
     public RouteIntersectionInfo(IntersectionLoc currLoc, List<IntersectionLoc> nextLocs) {
         this.currLoc = currLoc;
-        this.nextLocs = new ArrayList<>(nextLocs);
+        this.nextLocs = nextLocs;
     }
 
     public IntersectionLoc getCurrLoc() {
