@@ -40,6 +40,7 @@ public class IMBizManager {
     public void login(@NonNull String uid, LoginCallback callback) {
         Logger.debug("IMBizManager", "IMBizManager login, uid: " + uid);
         synchronized (lock) {
+            userId = uid;
             updateState(LoginState.LOGIN_ING);
         }
         // The login itself runs later on TaskRunner, and doLogin rechecks state there, so a logout

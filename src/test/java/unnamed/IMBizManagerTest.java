@@ -90,17 +90,16 @@ public class IMBizManagerTest {
     }
 
     @Test
-    public void failedLoginWithUserIdKeptLetsAddUidLogInAgain() throws Exception {
-        manager.userId = "u1";
-        manager.login("", callback);
+    public void failedLoginKeepsTheUidSoAddUidLogsInAgain() throws Exception {
+        manager.login("u1", callback);
+        assertEquals("success", next(results));
+        manager.new LoginCallbackWrapper(callback).onFailure(new ImError(-1, "network"));
         assertTrue(next(results).startsWith("ImError"));
         assertEquals(ImStatus.IM_STATUS_NON_LOGIN, manager.getStatus());
 
+        dispatched.clear();
         assertTrue(manager.addUid("chat1"));
-        ImStatus status;
-        do {
-            status = next(dispatched);
-        } while (status != ImStatus.IM_STATUS_LOGIN_ED);
-        assertEquals(ImStatus.IM_STATUS_LOGIN_ED, manager.getStatus());
+        assertEquals(ImStatus.IM_STATUS_LOGIN_ING, next(dispatched));
+        assertEquals(ImStatus.IM_STATUS_LOGIN_ED, next(dispatched));
     }
 }

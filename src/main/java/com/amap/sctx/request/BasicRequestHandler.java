@@ -378,6 +378,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
                     nAttempts = this.maxAttempts;
                 } else {
                     Logger.warn(this.logEnabled, getPath() + " 请求返回的内容为空", LogHelper.format(null, new RequestLog(getPath())));
+                    nAttempts++;
                 }
                 logStr.append("成功！");
                 succeeded = true;

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +109,13 @@ public class BasicRequestHandlerTest {
             assertEquals("http或socket连接失败 - ConnectionException", e.getErrorMessage());
         }
         assertEquals(2, server.received.size());
+    }
+
+    @Test
+    public void noResponseObjectEndsTheAttemptsWithNull() throws Exception {
+        CloudConfigRequest request = new CloudConfigRequest(context);
+        request.protocol = 3;
+        assertNull(Executors.newSingleThreadExecutor().submit(request::execute).get(10, TimeUnit.SECONDS));
     }
 
     @Test
