@@ -79,19 +79,19 @@ public abstract class BasicRequestHandler<T, V> extends nq {
     /**
      * 构造函数
      *
-     * @param paramContext       Context
+     * @param context Context
      */
-    public BasicRequestHandler(Context paramContext) {
-        this(paramContext, null);
+    public BasicRequestHandler(Context context) {
+        this(context, null);
     }
 
     /**
      * 构造函数
      *
-     * @param paramContext       Context
-     * @param paramObject        T
+     * @param context     Context
+     * @param requestData T
      */
-    public BasicRequestHandler(Context paramContext, T paramObject) {
+    public BasicRequestHandler(Context context, T requestData) {
         // init assigns maxAttempts again, so the value after construction is 1 either way.
         this.maxAttempts = 1;
         this.verbose = false;
@@ -100,12 +100,12 @@ public abstract class BasicRequestHandler<T, V> extends nq {
         this.logEnabled = false;
         this.forceShareApi = false;
         this.testKeyLogged = false;
-        init(paramContext, paramObject);
+        init(context, requestData);
     }
 
-    private void init(Context paramContext, T paramObject) {
-        this.context = paramContext;
-        this.requestData = paramObject;
+    private void init(Context context, T requestData) {
+        this.context = context;
+        this.requestData = requestData;
         this.maxAttempts = 1;
         // Both timeouts are 30000 ms, i.e. 30 seconds.
         setSoTimeout(30000);
@@ -404,7 +404,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
                     // Waits one second between failed attempts, so execute can block for about
                     // maxAttempts seconds on top of the network time.
                     Thread.sleep(1000L);
-                } catch (InterruptedException localInterruptedException) {
+                } catch (InterruptedException interrupted) {
                     if ((!"http连接失败 - ConnectionException".equals(e.getMessage()))
                             && (!"socket 连接异常 - SocketException".equals(e.getMessage()))
                             && (!"服务器连接失败 - UnknownServiceException".equals(e.getMessage()))) {
@@ -449,14 +449,14 @@ public abstract class BasicRequestHandler<T, V> extends nq {
         return (V) responseData;
     }
 
-    private V parseBody(byte[] paramArrayOfByte) throws SctxException {
-        Object localObject = decodeResponse(paramArrayOfByte);
+    private V parseBody(byte[] body) throws SctxException {
+        Object localObject = decodeResponse(body);
         return (V) localObject;
     }
 
-    private V decodeResponse(byte[] paramArrayOfByte) throws SctxException {
+    private V decodeResponse(byte[] body) throws SctxException {
         try {
-            String str = new String(paramArrayOfByte, "utf-8");
+            String str = new String(body, "utf-8");
             // An empty body yields null without recording or parsing the response.
             if ("".equals(str)) {
                 return null;
@@ -471,22 +471,22 @@ public abstract class BasicRequestHandler<T, V> extends nq {
         }
     }
 
-    private qf openConnection(int protocol, qe paramHttpRequestHandler) throws ni {
+    private qf openConnection(int protocol, qe request) throws ni {
         qf result;
         // Protocol 1 passes false and protocol 2 passes true. Any other protocol value returns
         // null without making a call.
         if (protocol == 1) {
             if (this.binaryMode) {
-                result = px.a(paramHttpRequestHandler, false);
+                result = px.a(request, false);
             } else {
-                result = qd.f(paramHttpRequestHandler, false);
+                result = qd.f(request, false);
             }
         } else {
             if (protocol == 2) {
                 if (this.binaryMode) {
-                    result = px.a(paramHttpRequestHandler, true);
+                    result = px.a(request, true);
                 } else {
-                    result = qd.f(paramHttpRequestHandler, true);
+                    result = qd.f(request, true);
                 }
             } else {
                 result = null;
