@@ -244,8 +244,6 @@ public abstract class BasicRequestHandler<T, V> extends nq {
                 headers.remove("X-INFO");
                 JSONObject headerObject = new JSONObject();
                 for (Map.Entry<String, String> header : headers.entrySet()) {
-                    header.getKey();
-
                     headerObject.put(header.getKey(), header.getValue());
                 }
                 json.put("headers", headerObject);
@@ -265,7 +263,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
      */
     @Override
     public Map<String, String> getRequestHead() {
-        Map<String, String> headers = new HashMap(8);
+        Map<String, String> headers = new HashMap<>(8);
         // The octet-stream content type is declared only when the body is binary.
         if (this.binaryMode) {
             headers.put("Content-Type", "application/octet-stream");
@@ -273,7 +271,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
         headers.put("Accept-Encoding", "gzip");
         headers.put("User-Agent", "AMAP_SDK_Android_SCTX_5.1.1");
         headers.put("X-INFO", nm.b(this.context));
-        headers.put("platinfo", String.format(Locale.US, "platform=Android&sdkversion=%s&product=%s", new Object[]{"5.1.1", "sctx"}));
+        headers.put("platinfo", String.format(Locale.US, "platform=Android&sdkversion=%s&product=%s", "5.1.1", "sctx"));
         headers.put("logversion", "2.1");
         return headers;
     }
@@ -354,7 +352,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
 
     private V requestWithRetry() throws SctxException {
         int nAttempts = 0;
-        Object responseData = null;
+        V responseData = null;
         while (nAttempts < this.maxAttempts) {
             RequestLog reqLog = new RequestLog(getPath());
 
@@ -446,12 +444,11 @@ public abstract class BasicRequestHandler<T, V> extends nq {
             }
         }
         // If maxAttempts is zero or less, the loop never runs and this returns null.
-        return (V) responseData;
+        return responseData;
     }
 
     private V parseBody(byte[] body) throws SctxException {
-        Object localObject = decodeResponse(body);
-        return (V) localObject;
+        return decodeResponse(body);
     }
 
     private V decodeResponse(byte[] body) throws SctxException {
@@ -463,7 +460,7 @@ public abstract class BasicRequestHandler<T, V> extends nq {
             }
             ResponseRecorder.record(this.context, str, getPath(), this.logEnabled);
 
-            return (V) parseResult(str);
+            return parseResult(str);
         } catch (SctxException e) {
             throw e;
         } catch (Throwable e) {

@@ -27,7 +27,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        DDShareHandlerFactory shareHandlerFactory = (DDShareHandlerFactory) ServiceRegistry.getService(DDShareHandlerFactory.class);
+        DDShareHandlerFactory shareHandlerFactory = ServiceRegistry.getService(DDShareHandlerFactory.class);
         mShareHandler = shareHandlerFactory.create(this);
         // This activity is passed in twice, as the activity and as the event handler.
         mShareHandler.onCreate(savedInstanceState, this, this);

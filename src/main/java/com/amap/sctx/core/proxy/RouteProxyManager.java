@@ -15,7 +15,6 @@ import com.amap.sctx.driver.routeintersection.util.RouteIntersectionUtils;
 import com.amap.sctx.location.LocationManager;
 import com.amap.sctx.request.ApiResponse;
 import com.amap.sctx.request.cloud.CloudConfigRequest;
-import com.amap.sctx.request.cloud.CloudResponse;
 import com.amap.sctx.request.cloud.CloudResponseData;
 import com.amap.sctx.request.cloud.WhitelistConfig;
 import com.amap.sctx.utils.CommonUtils;
@@ -98,7 +97,7 @@ public class RouteProxyManager {
             @Override
             public void run() {
                 try {
-                    ApiResponse response = (CloudResponse) new CloudConfigRequest(appContext).execute();
+                    ApiResponse response = new CloudConfigRequest(appContext).execute();
                     if (response != null) {
                         int code = response.code;
                         CloudResponseData responseData = (CloudResponseData) response.data;
